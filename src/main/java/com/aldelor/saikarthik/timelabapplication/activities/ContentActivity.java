@@ -4,15 +4,22 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
 import com.aldelor.saikarthik.timelabapplication.R;
 import com.aldelor.saikarthik.timelabapplication.TimeLabApp;
+import com.aldelor.saikarthik.timelabapplication.api.ContentDataManager;
+import com.aldelor.saikarthik.timelabapplication.api.DataResponse;
 import com.aldelor.saikarthik.timelabapplication.enums.LanguageEnum;
+import com.aldelor.saikarthik.timelabapplication.pojo.PageContent;
+
+import java.util.List;
 
 /**
- * Shows a fixed text page chosen by the "slug" extra, in the language held by TimeLabApp.
+ * Shows the text page chosen by the "slug" extra, in the language held by TimeLabApp: a fixed
+ * text for "contact-us" and "post-ad", the shop's page of that slug for any other.
  */
 public class ContentActivity extends AppCompatActivity {
 
@@ -39,8 +46,8 @@ public class ContentActivity extends AppCompatActivity {
 
     private void setDefaults(){
 
-        // The "slug" extra is required. Only "contact-us" and "post-ad" fill the page; any other
-        // slug leaves an empty title and no text.
+        // The "slug" extra is required. "contact-us" and "post-ad" have fixed texts; any other slug
+        // is loaded from the shop, and stays empty when the shop has no such page.
         String slug_intent=getIntent().getStringExtra("slug");
 
         if (slug_intent.equalsIgnoreCase("contact-us")){
@@ -82,6 +89,30 @@ public class ContentActivity extends AppCompatActivity {
                         "\n" +
                         "Attention : We accept original watches only");
             }
+        }
+        else {
+            new ContentDataManager().contentCall(TimeLabApp.getApp().getLanguageEnum().name(), slug_intent, new DataResponse() {
+                @Override
+                public void onSuccess(Object data, String message) {
+                    List<PageContent> pages = (List<PageContent>) data;
+                    if (!pages.isEmpty()) {
+                        title.setText(Html.fromHtml(pages.get(0).getTitle().getRendered()));
+                        content.setText(Html.fromHtml(pages.get(0).getContent().getRendered()));
+                    }
+                }
+
+                @Override
+                public void onSuccess(String data) {
+                }
+
+                @Override
+                public void onFailure(String error) {
+                }
+
+                @Override
+                public void onFailure(String error, String message) {
+                }
+            });
         }
     }
 

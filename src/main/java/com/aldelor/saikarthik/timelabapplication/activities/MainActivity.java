@@ -85,10 +85,9 @@ public class MainActivity extends AppCompatActivity
         mContext = this;
 
         initialization();
-        // Both branches hide the instruction panel, so it stays hidden whatever isLaunching
-        // returns.
+        // The instruction panel shows while the app is launching, until its close text is tapped.
         if (TimeLabApp.getApp().isLaunching()) {
-            instructionll.setVisibility(View.GONE);
+            instructionll.setVisibility(View.VISIBLE);
         } else {
             instructionll.setVisibility(View.GONE);
         }
@@ -463,8 +462,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * ContentActivity only fills pages for "post-ad" and "contact-us". The about-us and terms
-     * slugs open a page with no title text or content.
+     * ContentActivity shows fixed texts for "post-ad" and "contact-us", and loads the about-us
+     * and terms pages from the shop.
      */
     private void intentToContent(String slug) {
         Intent intent = new Intent(MainActivity.this, ContentActivity.class);

@@ -3,9 +3,9 @@ package com.aldelor.saikarthik.timelabapplication.retrofit;
 public class ApiClass {
     /**
      * BASE_URL ends in '/' and the service paths do not start with one. Retrofit resolves the
-     * relative paths against it.
+     * relative paths against it. The system property timelab.base_url can point it at another shop.
      */
-    public static final String BASE_URL               = "https://www.shop.example/";
+    public static final String BASE_URL               = System.getProperty("timelab.base_url", "https://www.shop.example/");
     public static final String SERVICE_URL_WC         ="wp-json/wc/v2/";
     public static final String SERVICE_URL_WP         ="wp-json/wp/v2/";
     /**
