@@ -3,7 +3,8 @@ package com.aldelor.saikarthik.timelabapplication.pojo;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
- * One WordPress page's rendered title and content, as trimmed by the fields "id,title.rendered,content.rendered".
+ * One WordPress page's rendered title and content, as trimmed by the fields
+ * "id,title.rendered,content.rendered".
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class PageContent {
