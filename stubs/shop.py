@@ -21,7 +21,6 @@ def encode(text):
 
 
 def signature_ok(method, url, params, secret):
-    params = list(params)
     given = [v for k, v in params if k == "oauth_signature"]
     rest = [(k, v) for k, v in params if k != "oauth_signature"]
     if len(given) != 1 or dict(rest).get("oauth_consumer_key") != DATA["consumer_key"]:
@@ -92,9 +91,10 @@ class Shop(BaseHTTPRequestHandler):
                      if "category" not in query or any(str(c["id"]) == query["category"] for c in p["categories"])]
             return self.send(200, ordered(items, query, "date", "desc"))
         if path.rstrip("/") == WP + "pages":
-            if query.get("lang", "en") not in DATA["languages"]:
+            lang = query.get("lang", "en")
+            if lang not in DATA["languages"]:
                 return self.error(400, "rest_invalid_param", "Invalid parameter(s): lang")
-            pages = [p for p in DATA["pages"] if p["lang"] == query.get("lang", "en")
+            pages = [p for p in DATA["pages"] if p["lang"] == lang
                      and query.get("slug", p["slug"]) == p["slug"]]
             return self.send(200, [trim(p, query["fields"]) if query.get("fields") else p for p in pages])
         if path.startswith("/wp-content/uploads/") and path.endswith(".png"):

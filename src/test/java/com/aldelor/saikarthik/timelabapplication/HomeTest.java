@@ -68,7 +68,7 @@ public class HomeTest {
         return home;
     }
 
-    private static int[] logos(Activity home) {
+    static int[] logos(Activity home) {
         GridView grid = home.findViewById(R.id.brandGridlayout);
         int[] logos = new int[grid.getAdapter().getCount()];
         for (int i = 0; i < logos.length; i++) {

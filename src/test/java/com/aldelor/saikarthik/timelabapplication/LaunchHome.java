@@ -1,14 +1,10 @@
 package com.aldelor.saikarthik.timelabapplication;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +24,12 @@ public class LaunchHome {
         System.out.println("== " + home.getTitle() + ": " + home.getClass().getSimpleName());
         System.out.println("banners: " + ((ViewPager) home.findViewById(R.id.imageViewPager)).getAdapter().getCount()
                 + ", instructions panel shown: " + (home.findViewById(R.id.instructionll).getVisibility() == View.VISIBLE));
-        GridView grid = home.findViewById(R.id.brandGridlayout);
+        int[] logoIds = HomeTest.logos(home);
         StringBuilder logos = new StringBuilder();
-        for (int i = 0; i < grid.getCount(); i++) {
-            ImageView logo = (ImageView) grid.getAdapter().getView(i, null, grid);
-            logos.append(' ').append(home.getResources().getResourceEntryName(shadowOf(logo.getDrawable()).getCreatedFromResId()));
+        for (int id : logoIds) {
+            logos.append(' ').append(home.getResources().getResourceEntryName(id));
         }
-        System.out.println("brand logos from the shop (" + grid.getCount() + "):" + logos);
+        System.out.println("brand logos from the shop (" + logoIds.length + "):" + logos);
         Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
         StringBuilder items = new StringBuilder();
         for (int i = 0; i < menu.size(); i++) {

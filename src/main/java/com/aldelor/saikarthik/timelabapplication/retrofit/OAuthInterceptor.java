@@ -12,6 +12,7 @@ import java.util.List;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import android.text.TextUtils;
 import android.util.Base64;
 
 import okhttp3.HttpUrl;
@@ -53,14 +54,11 @@ public class OAuthInterceptor implements Interceptor {
             pairs.add(encode(unsigned.queryParameterName(i)) + "=" + encode(value == null ? "" : value));
         }
         Collections.sort(pairs);
-        StringBuilder parameters = new StringBuilder();
-        for (String pair : pairs) {
-            parameters.append(parameters.length() == 0 ? "" : "&").append(pair);
-        }
+        String parameters = TextUtils.join("&", pairs);
         String baseUrl = url.scheme() + "://" + url.host()
                 + (url.port() == HttpUrl.defaultPort(url.scheme()) ? "" : ":" + url.port())
                 + url.encodedPath();
-        String baseString = request.method() + "&" + encode(baseUrl) + "&" + encode(parameters.toString());
+        String baseString = request.method() + "&" + encode(baseUrl) + "&" + encode(parameters);
 
         String signature;
         try {
