@@ -11,6 +11,7 @@ import com.aldelor.saikarthik.timelabapplication.api.ProductListDataManager;
 import com.aldelor.saikarthik.timelabapplication.pojo.PageContent;
 import com.aldelor.saikarthik.timelabapplication.pojo.jsonresponse.CategoryResponse;
 import com.aldelor.saikarthik.timelabapplication.pojo.jsonresponse.ProductModel;
+import com.aldelor.saikarthik.timelabapplication.retrofit.TimeLabApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,5 +96,12 @@ public class DataManagerTest {
             assertEquals("Something went wrong!", answer.failure);
             assertNull(answer.code);
         }
+    }
+
+    @Test
+    public void theClientWithoutInterceptorSendsUnsignedCallsAfterTheSigningOneIsBuilt() throws Exception {
+        TimeLabApiClient client = new TimeLabApiClient();
+        assertEquals(200, client.getClientInterface().categoryMap().execute().code());
+        assertEquals(401, client.getClientInterfaceNoIntercept().categoryMap().execute().code());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +132,20 @@ public class HomeTest {
         GridView grid = home.findViewById(R.id.brandGridlayout);
         ShopStub.waitFor(() -> grid.getAdapter() != null);
         assertEquals(13, grid.getCount());
+    }
+
+    @Test
+    public void leavingWhileLoadingClosesTheDialogAndALaterFailureNeitherAsksNorRetries() throws Exception {
+        int shown;
+        try (ServerSocket silent = ShopStub.silent()) {
+            ActivityController<? extends Activity> controller = launch();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            controller.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+            shown = ShadowDialog.getShownDialogs().size();
+        }
+        ShopStub.idleFor(1000);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     /** Plays the drawer's slide through, frame by frame, as drawing does on a device. */

@@ -1,11 +1,13 @@
 package com.aldelor.saikarthik.timelabapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -25,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +92,22 @@ public class ProductTest {
         ListView list = products.findViewById(R.id.productGridlayout);
         ShopStub.waitFor(() -> list.getAdapter() != null);
         assertEquals(15, list.getCount());
+    }
+
+    @Test
+    public void leavingWhileLoadingClosesTheDialogAndALaterFailureNeitherAsksNorRetries() throws Exception {
+        int shown;
+        try (ServerSocket silent = ShopStub.silent()) {
+            ActivityController<ProductListActivity> controller = Robolectric.buildActivity(ProductListActivity.class,
+                    new Intent().putExtra("Category_id", ROLEX)).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            controller.get().finish();
+            controller.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+            shown = ShadowDialog.getShownDialogs().size();
+        }
+        ShopStub.idleFor(1000);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -63,6 +63,12 @@ public final class ShopStub {
         }
     }
 
+    /** Stops the shop and holds its port with a socket that takes calls and answers none until it is closed. */
+    public static ServerSocket silent() throws Exception {
+        stop();
+        return new ServerSocket(PORT);
+    }
+
     /** How many requests for paths starting with this one the shop has logged since its start. */
     public static int requests(String path) {
         try {
@@ -81,6 +87,13 @@ public final class ShopStub {
             Thread.sleep(20);
         }
         fail("timed out waiting for the shop's answer");
+    }
+
+    /** Runs the main looper for this many milliseconds of real time, while answers come in. */
+    public static void idleFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static int freePort() {

@@ -177,7 +177,8 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Loads the categories. On failure it retries itself right away, with no pause, until the
-     * failure count reaches 4, and then asks the user.
+     * failure count reaches 4, and then asks the user. A failure that arrives once the activity is
+     * finishing or destroyed is dropped.
      */
     private void setDefaults() {
         // The dialog is shown on every attempt, including automatic retries, and every callback
@@ -205,6 +206,7 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public void onFailure(String error) {
+                if (isFinishing() || isDestroyed()) return;
                 // Example: the first failure makes the count 1, and the counts 1, 2 and 3 each
                 // trigger a retry. The fourth failure reaches 4 and shows the dialog. The Retry
                 // button does not reset the count, so every later failure shows the dialog again
@@ -226,6 +228,7 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public void onFailure(String error, String responseFor) {
+                if (isFinishing() || isDestroyed()) return;
                 // Follows the same retry rule as onFailure(String).
                 retryCount++;
                 progressBar.cancel();
@@ -361,6 +364,12 @@ public class MainActivity extends AppCompatActivity
     protected void onPause() {
         super.onPause();
         handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressBar.dismiss();
     }
 
     @Override

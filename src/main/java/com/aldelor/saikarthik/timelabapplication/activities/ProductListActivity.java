@@ -92,6 +92,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductIte
 
             @Override
             public void onFailure(String error) {
+                if (isFinishing() || isDestroyed()) return;
                 // With the limit of 4, failures 1 to 3 retry automatically, so 4 requests are made
                 // before the dialog appears. Pressing Retry does not reset the count, so each
                 // further failure shows the dialog straight away.
@@ -111,6 +112,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductIte
 
             @Override
             public void onFailure(String error, String message) {
+                if (isFinishing() || isDestroyed()) return;
                 retryCount ++;
                 progressBar.cancel();
                 if(retryCount < 4) {
@@ -157,6 +159,12 @@ public class ProductListActivity extends AppCompatActivity implements ProductIte
                 imageViewll.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressBar.dismiss();
     }
 
     @Override

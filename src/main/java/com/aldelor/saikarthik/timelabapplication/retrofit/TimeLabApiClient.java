@@ -11,6 +11,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
 public class TimeLabApiClient {
     private static ApiClass apiClass;
     private static Retrofit retrofit = null;
+    private static Retrofit retrofitNoIntercept = null;
 
     public TimeLabApiInterface getClientInterface() {
         apiClass = new ApiClass();
@@ -54,7 +55,7 @@ public class TimeLabApiClient {
     public TimeLabApiInterface getClientInterfaceNoIntercept() {
         apiClass = new ApiClass();
 
-        if (retrofit == null) {
+        if (retrofitNoIntercept == null) {
 
 
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor()
@@ -68,14 +69,14 @@ public class TimeLabApiClient {
                     .build();
 
 
-            retrofit = new Retrofit.Builder()
+            retrofitNoIntercept = new Retrofit.Builder()
                     .baseUrl(ApiClass.BASE_URL)
                     .addConverterFactory(JacksonConverterFactory.create())
                     .client(client)
                     .build();
         }
 
-        return retrofit.create(TimeLabApiInterface.class);
+        return retrofitNoIntercept.create(TimeLabApiInterface.class);
 
     }
 }
