@@ -42,9 +42,9 @@ public class ContentDataManager {
 
                 switch (statusCode) {
                     case 200:
-                        List<PageContent> profileInstructorInfoResponse = response.body();
+                        List<PageContent> pages = response.body();
 
-                        dataResponse.onSuccess(profileInstructorInfoResponse, "Applicant Signed in");
+                        dataResponse.onSuccess(pages, "Applicant Signed in");
                         break;
 
                     default:

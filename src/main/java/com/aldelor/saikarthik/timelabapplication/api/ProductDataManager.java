@@ -40,9 +40,9 @@ public class ProductDataManager {
 
                 switch (statusCode) {
                     case 200:
-                        List<ProductModel> profileInstructorInfoResponse = response.body();
+                        List<ProductModel> products = response.body();
 
-                        dataResponse.onSuccess(profileInstructorInfoResponse, "Applicant Signed in");
+                        dataResponse.onSuccess(products, "Applicant Signed in");
                         break;
 
                     default:

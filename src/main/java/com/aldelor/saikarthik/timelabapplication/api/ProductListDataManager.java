@@ -36,9 +36,9 @@ public class ProductListDataManager {
 
                 switch (statusCode) {
                     case 200:
-                        List<CategoryResponse> profileInstructorInfoResponse = response.body();
+                        List<CategoryResponse> categories = response.body();
 
-                        dataResponse.onSuccess(profileInstructorInfoResponse, "Applicant Signed in");
+                        dataResponse.onSuccess(categories, "Applicant Signed in");
                         break;
 
                     default:

@@ -34,7 +34,7 @@ public interface TimeLabApiInterface {
     Call<List<PageContent>> contentCall(
             @Query("lang")    String lang,
             @Query("slug")    String slug,
-            @Query("fields")  String web_stories
+            @Query("fields")  String fields
     );
 
 
