@@ -74,17 +74,16 @@ public class ProductDetailsActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Categories : " +productModel.getCategories().get(0).getName());
         tvCategory.setText("Categories : " +productModel.getCategories().get(0).getName());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Layout direction 0 is left-to-right and 1 is right-to-left; every language other than en
-        // gets right-to-left here.
+        // Every language other than en gets right-to-left here.
         if (TimeLabApp.getApp().getLanguageEnum().equals(LanguageEnum.en))
         {
-            toolbar.setLayoutDirection(0);
-            wholeFramelayout.setLayoutDirection(0);
+            toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+            wholeFramelayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
         else
         {
-            toolbar.setLayoutDirection(1);
-            wholeFramelayout.setLayoutDirection(1);
+            toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+            wholeFramelayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         // The thumbnail and the enlarged view both load the first image only.
         Glide.with(this).load(productModel.getImages().get(0).getSrc()).into(brandLogo);

@@ -134,11 +134,11 @@ public class ProductListActivity extends AppCompatActivity implements ProductIte
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(4);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Only ar gets right-to-left (1) here; every other language is left-to-right (0).
+        // Only ar gets right-to-left here; every other language is left-to-right.
         if (TimeLabApp.getApp().getLanguageEnum().equals(LanguageEnum.ar))
-            toolbar.setLayoutDirection(1);
+            toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         else
-            toolbar.setLayoutDirection(0);
+            toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         productGridlayout = (ListView) findViewById(R.id.productGridlayout);
         noWatchText = (TextView) findViewById(R.id.noWatchText);
         imageViewll = (LinearLayout)findViewById(R.id.imageViewll);
