@@ -11,7 +11,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
@@ -105,11 +104,9 @@ public class MainActivity extends AppCompatActivity
         languageEnum = TimeLabApp.getApp().getLanguageEnum();
 
         for (int i = 0; i < categoryModels.size(); i++) {
-            CategoryResponse categoryModel = new CategoryResponse();
-
             // This is the list's own element, so setImageSrc on categoryModels.get(i) changes the
             // same object.
-            categoryModel = categoryModels.get(i);
+            CategoryResponse categoryModel = categoryModels.get(i);
 
             if (languageEnum == LanguageEnum.en) {
                 // getName() must not be null. Matching ignores case, so "ROLEX" also matches.
@@ -256,7 +253,6 @@ public class MainActivity extends AppCompatActivity
 
         handler = new Handler();
 
-        AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
         // The progress dialog is created already showing, before any request is made. setDefaults
         // calls show() on it again for each attempt.
         progressBar = ProgressDialog.show(MainActivity.this, "", "Loading...");
@@ -264,7 +260,7 @@ public class MainActivity extends AppCompatActivity
         viewPager = (ViewPager) findViewById(R.id.imageViewPager);
         instructionll = (LinearLayout) findViewById(R.id.instructionll);
 
-        header = (View) navigationView.getHeaderView(0);
+        header = navigationView.getHeaderView(0);
         headerll = (LinearLayout) header.findViewById(R.id.headerll);
 
         viewPagerAdapter = new ViewPagerAdapter(mContext, bannerImageArray);

@@ -24,7 +24,6 @@ import com.aldelor.saikarthik.timelabapplication.interfaces.ProductItemAdapter;
 import com.aldelor.saikarthik.timelabapplication.pojo.jsonresponse.ProductModel;
 import com.aldelor.saikarthik.timelabapplication.ui.Helper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,9 +71,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductIte
             @Override
             public void onSuccess(Object data, String message) {
                 retryCount = 0;
-                productModels = new ArrayList<>();
-                // Unchecked cast: data must be a List<ProductModel>, and the list created just
-                // above is discarded.
+                // Unchecked cast: data must be a List<ProductModel>.
                 productModels = (List<ProductModel>) data;
                 if (productModels.size() > 0) {
                     noWatchText.setVisibility(View.GONE);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import com.aldelor.saikarthik.timelabapplication.R;
 import com.aldelor.saikarthik.timelabapplication.pojo.jsonresponse.CategoryResponse;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,8 +21,7 @@ public class BrandGridAdapter extends BaseAdapter {
     Context mContext;
 
     public BrandGridAdapter(Context mContext, List<CategoryResponse> categoryModelList) {
-        // This list is replaced at once by the caller's list, which the adapter then shares.
-        this.categoryModelList = new ArrayList<>();
+        // The adapter shares the caller's list.
         this.mContext = mContext;
         this.categoryModelList = categoryModelList;
 

@@ -13,7 +13,6 @@ import com.aldelor.saikarthik.timelabapplication.R;
 import com.aldelor.saikarthik.timelabapplication.interfaces.ProductItemAdapter;
 import com.aldelor.saikarthik.timelabapplication.pojo.jsonresponse.ProductModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,10 +22,7 @@ import java.util.List;
 public class ProductGridAdapter extends BaseAdapter {
 
     Context mContext;
-    /**
-     * The constructor always overwrites this initial list.
-     */
-    List<ProductModel> productModels =new ArrayList<>();
+    List<ProductModel> productModels;
     private ProductItemAdapter productItemAdapterInterface;
     public ProductGridAdapter(Context context, List<ProductModel> productModels,ProductItemAdapter productItemAdapterInterface)
     {

@@ -9,13 +9,10 @@ import retrofit2.Retrofit;
 import retrofit2.converter.jackson.JacksonConverterFactory;
 
 public class TimeLabApiClient {
-    private static ApiClass apiClass;
     private static Retrofit retrofit = null;
     private static Retrofit retrofitNoIntercept = null;
 
     public TimeLabApiInterface getClientInterface() {
-        apiClass = new ApiClass();
-
         // The Retrofit instance is built once, kept in a static field, and reused by later calls.
         if (retrofit == null) {
 
@@ -53,8 +50,6 @@ public class TimeLabApiClient {
     }
 
     public TimeLabApiInterface getClientInterfaceNoIntercept() {
-        apiClass = new ApiClass();
-
         if (retrofitNoIntercept == null) {
 
 

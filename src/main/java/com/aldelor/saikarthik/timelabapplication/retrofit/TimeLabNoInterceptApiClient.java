@@ -12,12 +12,9 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
  * Has its own static Retrofit, separate from TimeLabApiClient's, and adds no OAuth interceptor.
  */
 public class TimeLabNoInterceptApiClient {
-    private static ApiClass apiClass;
     private static Retrofit retrofit = null;
 
     public TimeLabApiInterface getClientInterfaceNoIntercept() {
-        apiClass = new ApiClass();
-
         // Built on the first call; later calls reuse the same instance.
         if (retrofit == null) {
 
