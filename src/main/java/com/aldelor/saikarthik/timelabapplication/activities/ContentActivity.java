@@ -118,15 +118,15 @@ public class ContentActivity extends AppCompatActivity {
 
     private void initialization(){
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(4);
         // The title is cleared here, and setDefaults sets it once the slug is known.
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        title=(TextView)findViewById(R.id.title);
-        content=(TextView)findViewById(R.id.content);
+        title=findViewById(R.id.title);
+        content=findViewById(R.id.content);
 
         // The toolbar direction follows the language, so in Arabic the toolbar is mirrored and the
         // up button sits on the right.

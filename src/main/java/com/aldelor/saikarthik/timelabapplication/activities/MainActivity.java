@@ -246,9 +246,9 @@ public class MainActivity extends AppCompatActivity
 
     @SuppressWarnings("StatementWithEmptyBody")
     private void initialization() {
-        toolbar = (RelativeLayout) findViewById(R.id.toolbar);
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        toolbar = findViewById(R.id.toolbar);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         handler = new Handler();
@@ -257,20 +257,20 @@ public class MainActivity extends AppCompatActivity
         // calls show() on it again for each attempt.
         progressBar = ProgressDialog.show(MainActivity.this, "", "Loading...");
 
-        viewPager = (ViewPager) findViewById(R.id.imageViewPager);
-        instructionll = (LinearLayout) findViewById(R.id.instructionll);
+        viewPager = findViewById(R.id.imageViewPager);
+        instructionll = findViewById(R.id.instructionll);
 
         header = navigationView.getHeaderView(0);
-        headerll = (LinearLayout) header.findViewById(R.id.headerll);
+        headerll = header.findViewById(R.id.headerll);
 
         viewPagerAdapter = new ViewPagerAdapter(mContext, bannerImageArray);
         viewPager.setAdapter(viewPagerAdapter);
 
-        brandGridlayout = (GridView) findViewById(R.id.brandGridlayout);
-        instruction_close_tv = (TextView) findViewById(R.id.instruction_close_tv);
-        menu_option = (ImageView) findViewById(R.id.menu_option);
+        brandGridlayout = findViewById(R.id.brandGridlayout);
+        instruction_close_tv = findViewById(R.id.instruction_close_tv);
+        menu_option = findViewById(R.id.menu_option);
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         // Passing true makes the tab indicators refresh when the pager's adapter changes.
         tabLayout.setupWithViewPager(viewPager, true);
 
@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity
     public void onBackPressed() {
         // Back closes an open drawer first, and only leaves the activity when the drawer is
         // closed.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity
             intentToContent("terms-and-conditions");
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity
      * menu. The about-us and terms items are hidden in both languages.
      */
     private void languageSwitch() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         Menu menu_nav = navigationView.getMenu();
         MenuItem nav_home = menu_nav.findItem(R.id.nav_home);
         MenuItem nav_watches = menu_nav.findItem(R.id.nav_watches);

@@ -57,16 +57,16 @@ public class ProductDetailsActivity extends AppCompatActivity {
         }
     }
     private void initialization(){
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
-        tvSold = (ImageView)findViewById(R.id.tvSold);
-        brandLogo = (ImageView)findViewById(R.id.brandLogo);
-        tvName = (TextView)findViewById(R.id.tvName);
-        tvPrice= (TextView)findViewById(R.id.tvPrice);
-        wholeFramelayout =(FrameLayout)findViewById(R.id.wholeFramelayout);
-        tvCategory = (TextView)findViewById(R.id.tvCategory);
-        imageViewll = (LinearLayout)findViewById(R.id.imageViewll);
-        image_close = (ImageView)findViewById(R.id.image_close);
-        productView = (ImageView)findViewById(R.id.productView);
+        toolbar = findViewById(R.id.toolbar);
+        tvSold = findViewById(R.id.tvSold);
+        brandLogo = findViewById(R.id.brandLogo);
+        tvName = findViewById(R.id.tvName);
+        tvPrice= findViewById(R.id.tvPrice);
+        wholeFramelayout =findViewById(R.id.wholeFramelayout);
+        tvCategory = findViewById(R.id.tvCategory);
+        imageViewll = findViewById(R.id.imageViewll);
+        image_close = findViewById(R.id.image_close);
+        productView = findViewById(R.id.productView);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(4);
         // The model must have at least one category and at least one image, because get(0) on an

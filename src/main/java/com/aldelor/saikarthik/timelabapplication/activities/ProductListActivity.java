@@ -127,7 +127,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductIte
     }
 
     private void initialization() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(4);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -136,12 +136,12 @@ public class ProductListActivity extends AppCompatActivity implements ProductIte
             toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         else
             toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-        productGridlayout = (ListView) findViewById(R.id.productGridlayout);
-        noWatchText = (TextView) findViewById(R.id.noWatchText);
-        imageViewll = (LinearLayout)findViewById(R.id.imageViewll);
-        image_close= (ImageView)findViewById(R.id.image_close);
-        productView =(ImageView)findViewById(R.id.productView);
-        mainll = (LinearLayout)findViewById(R.id.mainll);
+        productGridlayout = findViewById(R.id.productGridlayout);
+        noWatchText = findViewById(R.id.noWatchText);
+        imageViewll = findViewById(R.id.imageViewll);
+        image_close= findViewById(R.id.image_close);
+        productView =findViewById(R.id.productView);
+        mainll = findViewById(R.id.mainll);
         productGridlayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

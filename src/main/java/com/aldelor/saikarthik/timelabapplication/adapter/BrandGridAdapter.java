@@ -47,7 +47,7 @@ public class BrandGridAdapter extends BaseAdapter {
         // A new view is inflated on every call, and the recycled view is ignored. getImageSrc()
         // must return a drawable resource id.
         View v = View.inflate(mContext, R.layout.activity_gridview, null);
-        ImageView imageView = (ImageView) v.findViewById(R.id.brandLogo);
+        ImageView imageView = v.findViewById(R.id.brandLogo);
         imageView.setImageResource(categoryModelList.get(position).getImageSrc());
         return v;
     }

@@ -51,12 +51,12 @@ public class ProductGridAdapter extends BaseAdapter {
         // A fresh view is inflated on every call, so listeners are never carried over from a
         // recycled row.
         View v=View.inflate(mContext,R.layout.adapter_productgridview,null);
-        ImageView imageView=(ImageView)v.findViewById(R.id.brandLogo);
+        ImageView imageView=v.findViewById(R.id.brandLogo);
         // Each product needs at least one image, since get(0) on an empty list throws.
         Glide.with(mContext).load(productModels.get(position).getImages().get(0).getSrc()).centerCrop().into(imageView);
-        TextView name = (TextView)v.findViewById(R.id.tvName);
-        TextView price = (TextView)v.findViewById(R.id.tvPrice);
-        ImageView sold=(ImageView)v.findViewById(R.id.tvSold);
+        TextView name = v.findViewById(R.id.tvName);
+        TextView price = v.findViewById(R.id.tvPrice);
+        ImageView sold=v.findViewById(R.id.tvSold);
         name.setText(productModels.get(position).getName());
         // price_html is rendered as HTML markup, not as plain text.
         price.setText(Html.fromHtml(productModels.get(position).getPrice_html()));

@@ -42,7 +42,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         // attachToRoot is false, so the page is added to the container by hand below, as
         // PagerAdapter requires.
         View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
         imageView.setImageResource(imageArray[position]);
         container.addView(itemView);
         return itemView;
